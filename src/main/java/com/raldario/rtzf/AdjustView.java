@@ -81,10 +81,10 @@ public class AdjustView extends SurfaceView implements SurfaceHolder.Callback, R
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		set = new MySet();
 		thread = new Thread(this);
 		thread.start();
 		flag = false;
-		set = new MySet();
 	}
 
 	@Override

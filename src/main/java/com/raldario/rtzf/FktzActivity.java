@@ -350,7 +350,7 @@ public class FktzActivity extends Activity {
 					Util.waterCount += 100;
 					FktzActivity.BUY_SEWAGE = false;
 				} else if (FktzActivity.BUY_ANGRYCROW) {
-					Util.helpCount++;
+					Util.helpCount += 5;
 					FktzActivity.BUY_ANGRYCROW = false;
 				} else if (FktzActivity.BUY_FORCEPACK) {
 					Util.hasBuyForcePack = true;

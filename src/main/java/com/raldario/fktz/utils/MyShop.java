@@ -771,6 +771,7 @@ public class MyShop {
 						}
 					}
 				}
+				Util.writeData();
 			}
 		}
 	}

@@ -1,0 +1,41 @@
+package com.raldario.rtzf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.raldario.fktz.utils.Util;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+	@After
+	public void stop() {
+		Play.controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void introHandsOverToTheMenuWithTheSavedCoins() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("bdzz", 0).edit().putInt("rabbitCoin", 300).commit();
+		Play.launch();
+		assertTrue(Play.screen() instanceof PianchangView);
+		Play.menu();
+		assertTrue(Play.screen() instanceof MenuView);
+		assertEquals(300, Util.rabbitCoin);
+		assertTrue(Util.mp.isPlaying());
+	}
+
+	@Test
+	public void openingAnimationShowsTheIntro() {
+		Play.start().initOpen();
+		Play.settle();
+		assertTrue(Play.screen() instanceof PianchangView);
+	}
+}
