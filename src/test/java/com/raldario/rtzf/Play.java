@@ -1,5 +1,6 @@
 package com.raldario.rtzf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class Play {
 	static ActivityController<FktzActivity> controller;
 	static FktzActivity activity;
+	static DataSource track; // the sound of the player made last
 
 	@Test
 	public void play() throws Exception {
@@ -73,6 +76,7 @@ public class Play {
 		// An hour long each: Robolectric's player doubles its pending events at each loop of a looping sound.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				track = source;
 				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
@@ -97,6 +101,16 @@ public class Play {
 			step();
 		}
 		settle();
+	}
+
+	/** The saved data. */
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("bdzz", 0);
+	}
+
+	/** Whether the music plays that raw sound. */
+	static boolean playing(int raw) {
+		return Util.mp.isPlaying() && track.equals(DataSource.toDataSource("android.resource://com.raldario.rtzf/" + raw));
 	}
 
 	/** The view the activity shows. */
@@ -162,6 +176,6 @@ public class Play {
 			shown().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println(String.format("%02d %s %s", n, screen().getClass().getSimpleName(),
-				new TreeMap<>(activity.getSharedPreferences("bdzz", 0).getAll())));
+				new TreeMap<>(prefs().getAll())));
 	}
 }

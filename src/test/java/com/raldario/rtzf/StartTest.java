@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +22,7 @@ public class StartTest {
 
 	@Test
 	public void introHandsOverToTheMenuWithTheSavedCoins() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("bdzz", 0).edit().putInt("rabbitCoin", 300).commit();
+		Play.prefs().edit().putInt("rabbitCoin", 300).commit();
 		Play.launch();
 		assertTrue(Play.screen() instanceof PianchangView);
 		Play.menu();
