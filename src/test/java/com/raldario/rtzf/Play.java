@@ -145,11 +145,23 @@ public class Play {
 	}
 
 	static void tap(float x, float y) {
+		swipe(x, y, y);
+	}
+
+	/** A touch that goes down at (x, fromY) and up at (x, toY). */
+	static void swipe(float x, float fromY, float toY) {
 		View view = screen();
 		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, toY, 0));
 		settle();
+	}
+
+	/** From the menu into the game at level i (0 to 4), as a player chooses it. */
+	static void game(int i) {
+		tap(640, 300);
+		tap(260 + 190 * i, 340);
+		tap(528, 518);
 	}
 
 	static void back() {
