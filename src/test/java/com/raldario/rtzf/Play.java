@@ -3,6 +3,7 @@ package com.raldario.rtzf;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -30,9 +32,10 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the game as a device would, lets the intro hand over to the menu, then sends each token
- * of -Dtaps ("x,y" in pixels of the 1280 x 720 screen, or "back") and saves what is shown after it
- * as target/screens/NN.png. The tests drive the game through the same steps.
+ * Starts the game as a device would (with the saved data of -Dbdzz, "key=value" pairs), lets the
+ * intro hand over to the menu, then sends each token of -Dtaps ("x,y" in pixels of the 1280 x 720
+ * screen, or "back") and saves what is shown after it as target/screens/NN.png. The tests drive
+ * the game through the same steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,16 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
+		for (String pair : System.getProperty("bdzz", "").trim().split("\\s+")) { // saved data to start with
+			if (!pair.isEmpty()) {
+				String[] kv = pair.split("=");
+				if (kv[1].equals("true") || kv[1].equals("false")) {
+					prefs().edit().putBoolean(kv[0], Boolean.parseBoolean(kv[1])).commit();
+				} else {
+					prefs().edit().putInt(kv[0], Integer.parseInt(kv[1])).commit();
+				}
+			}
+		}
 		launch();
 		save(0);
 		menu();
@@ -54,6 +67,10 @@ public class Play {
 			} else if (!token.isEmpty()) {
 				String[] xy = token.split(",");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			}
+			if (ShadowProcess.wasKilled(Process.myPid())) {
+				System.out.println("the game has exited: its process was killed");
+				return;
 			}
 			save(n++);
 		}
