@@ -83,9 +83,7 @@ public class MenuTest {
 	public void levelPackOpensEveryLevel() {
 		Play.prefs().edit().putBoolean("hasBuyGq", true).commit();
 		Play.start();
-		Play.tap(640, 300);
-		Play.tap(1020, 340);
-		Play.tap(528, 518);
+		Play.game(4);
 		assertTrue(Play.screen() instanceof GameView);
 		assertEquals(4, MenuView.level);
 	}
