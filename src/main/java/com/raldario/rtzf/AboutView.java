@@ -67,9 +67,9 @@ public class AboutView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 		startMusic();
 	}
 

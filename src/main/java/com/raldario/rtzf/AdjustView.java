@@ -20,6 +20,7 @@ public class AdjustView extends SurfaceView implements SurfaceHolder.Callback, R
 		this.activity = fktz;
 		sur = getHolder();
 		sur.addCallback(this);
+		set = new MySet();
 	}
 
 	@Override
@@ -81,10 +82,9 @@ public class AdjustView extends SurfaceView implements SurfaceHolder.Callback, R
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
-		set = new MySet();
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 	}
 
 	@Override

@@ -189,9 +189,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 	}
 
 	@Override

@@ -112,9 +112,9 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 	}
 
 	@Override

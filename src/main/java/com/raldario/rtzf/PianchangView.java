@@ -82,9 +82,9 @@ public class PianchangView extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
 		startTime = System.currentTimeMillis();
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 	}
 
 	@Override
