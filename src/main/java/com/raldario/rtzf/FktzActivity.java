@@ -41,6 +41,7 @@ public class FktzActivity extends Activity {
 	public LoadingView load;
 
 	public static Vibrator vibrator;
+	KeyguardManager.KeyguardLock kl;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class FktzActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("NsActivity");
+		kl = km.newKeyguardLock("NsActivity");
 		kl.disableKeyguard();
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -289,6 +290,7 @@ public class FktzActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		Log.i("System", "onPause");
+		kl.reenableKeyguard();
 		if (Util.mp != null && Util.isMusic) {
 			Util.mp.pause();
 		}
@@ -298,6 +300,7 @@ public class FktzActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Log.i("System", "onResume");
+		kl.disableKeyguard();
 
 		if (Util.isMusic) {
 			if (Util.mp != null && Util.isMusic) {

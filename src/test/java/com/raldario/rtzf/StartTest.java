@@ -1,7 +1,11 @@
 package com.raldario.rtzf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.KeyguardManager;
+import android.content.Context;
 
 import com.raldario.fktz.utils.Util;
 
@@ -10,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,5 +42,17 @@ public class StartTest {
 		Play.start().initOpen();
 		Play.settle();
 		assertTrue(Play.screen() instanceof PianchangView);
+	}
+
+	@Test
+	public void lockScreenIsOffOnlyWhileTheGameIsInFront() {
+		Play.launch();
+		KeyguardManager km = (KeyguardManager) Play.activity.getSystemService(Context.KEYGUARD_SERVICE);
+		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(km.newKeyguardLock("test"));
+		assertFalse(lock.isEnabled());
+		Play.controller.pause();
+		assertTrue(lock.isEnabled());
+		Play.controller.resume();
+		assertFalse(lock.isEnabled());
 	}
 }
