@@ -145,7 +145,7 @@ public class MyShop {
 			scaleW1 = 1.0f;
 			gotAlphaW1 = 255;
 		}
-		if (Util.hasBuyWeapon2) {
+		if (Util.hasBuyWeapon3) {
 			scaleW2 = 1.0f;
 			gotAlphaW2 = 255;
 		}
@@ -626,6 +626,7 @@ public class MyShop {
 	 * */
 	public void resetIsUpDown(){
 		step = 0;
+		stickStep = 0;
 		step2 = 0;
 		isUp = false;
 		isDown = false;
@@ -682,8 +683,8 @@ public class MyShop {
 					isUp = true;
 					isDown = false;
 					// One swipe moves the list by one row, getY(215). step2 is kept between
-					// -getY(215) and 0, which shows rows 1–2 or rows 2–3. stickStep changes only
-					// when a limit is reached.
+					// -getY(215) and 0, which shows rows 1–2 or rows 2–3. On a swipe,
+					// stickStep changes only when a limit is reached.
 					step2 = step+Util.getY(215);
 					if(step2 >= 0){
 						step2 = 0;
