@@ -32,7 +32,7 @@ import java.util.Random;
 public class FktzActivity extends Activity {
 
 	public static int ROUND_NUMBER = 100;
-	public static long[] patten = { 100, 150 };
+	public static long[] pattern = { 100, 150 };
 	public static FktzActivity fktz;
 	public ImageF imageF;
 	public static GameView gameView;

@@ -53,7 +53,7 @@ public class SettingsTest {
 		assertFalse(Util.isZd || shadowOf(FktzActivity.vibrator).isVibrating());
 		Play.tap(800, 475);
 		assertTrue(Util.isZd);
-		assertArrayEquals(FktzActivity.patten, shadowOf(FktzActivity.vibrator).getPattern());
+		assertArrayEquals(FktzActivity.pattern, shadowOf(FktzActivity.vibrator).getPattern());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class MySet {
 		} else if (Util.zd.contains(x, y)) {
 			Util.isZd = !Util.isZd;
 			if (Util.isZd) {
-				FktzActivity.vibrator.vibrate(FktzActivity.patten, -1);
+				FktzActivity.vibrator.vibrate(FktzActivity.pattern, -1);
 			}
 		} else if (Util.back.contains(x, y)) {
 			FktzActivity.fktz.handler.sendEmptyMessage(1);
