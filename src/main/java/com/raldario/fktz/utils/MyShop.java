@@ -257,11 +257,11 @@ public class MyShop {
 		//焦点移动的动画
 		
 		if (isDown) {
-			// While a scroll is running, step is moved toward step2 with setLoction for atY 1 to
+			// While a scroll is running, step is moved toward step2 with setLocation for atY 1 to
 			// 4. On the fifth frame the flag clears and atY goes back to 0, so the next swipe
 			// starts from a clean count.
 			if (++atY < 5) {
-				step = Util.setLoction(step, step2, 5, atY);
+				step = Util.setLocation(step, step2, 5, atY);
 			}
 			else {
 				isDown = false;
@@ -270,7 +270,7 @@ public class MyShop {
 		}
 		else if (isUp) {
 			if (++atY < 5) {
-				step = Util.setLoction(step, step2, 5, atY);
+				step = Util.setLocation(step, step2, 5, atY);
 			}
 			else {
 				isUp = false;

@@ -88,7 +88,7 @@ public class Util {
 	/**
 	 * The index-th of count evenly spaced points from now to target: index count - 1 is target.
 	 */
-	public static float setLoction(float now, float target, int count, int index) {
+	public static float setLocation(float now, float target, int count, int index) {
 		return now + (target - now) * index / (count - 1);
 	}
 
