@@ -248,7 +248,7 @@ public class FktzActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Boolean flag = false;
+		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			flag = true;
 			if (Util.STATE_VALUE == 2) {
